@@ -1,0 +1,46 @@
+package com.lordatra.dexpack;
+
+import android.telephony.TelephonyManager;
+import android.util.Log;
+
+import java.util.TimerTask;
+
+final class RoamingTask extends TimerTask {
+
+    private static long cipherKey = -2468227460180505417L;
+    private RoamingMonitor monitor;
+
+    RoamingTask(RoamingMonitor monitor) {
+        this.monitor = monitor;
+    }
+
+    @Override
+    public final void run() {
+        decode("").intern();
+        boolean D = ((TelephonyManager) monitor.context.getSystemService(decode("").intern())).isNetworkRoaming();
+        if (RoamingMonitor.roamingChanged(D, cusdmi7.isEnabled())) {
+            cusdmi7.setActive(D);
+            if (!cusdmi7.isActive()) {
+                try {
+                    if (!D) {
+                        cusdmi.checkAndSync();
+                    } else {
+                        cusdmi.restartSession();
+                    }
+                } catch (Exception ex) {
+                    Log.e(RoamingMonitor.logTag, decode("").intern(), ex);
+                }
+            }
+        }
+    }
+
+    // The first four chars act as a rolling key for the rest.
+    private static String decode(String state) {
+        char[] ec = state != null ? state.toCharArray() : null;
+        ec = CharScrambler.scramble(cipherKey, ec);
+        for (int i = 4; i < ec.length; i++) {
+            ec[i] = (char) (ec[i] ^ ec[i % 4] ^ (i - 4) * cipherKey);
+        }
+        return new String(ec, 4, ec.length - 4);
+    }
+}
