@@ -55,7 +55,7 @@ public class BarcodeFragment extends Fragment implements BarcodeReaderFragment.B
         Log.e(TAG, "onScanned: " + barcode.displayValue );
         barcodeReader.playBeep();
 
-        Toast.makeText(getLifecycleActivity(), "Barcode: " + barcode.displayValue, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Barcode: " + barcode.displayValue, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BarcodeFragment extends Fragment implements BarcodeReaderFragment.B
             codes += b.displayValue + ", ";
         }
 
-        Toast.makeText(getLifecycleActivity(), "Barcodes: " + codes, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), "Barcodes: " + codes, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -84,6 +84,6 @@ public class BarcodeFragment extends Fragment implements BarcodeReaderFragment.B
 
     @Override
     public void onCameraPermissionDenied() {
-        Toast.makeText(getLifecycleActivity(), "Camera permission denied!", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Camera permission denied!", Toast.LENGTH_LONG).show();
     }
 }

@@ -31,30 +31,30 @@ public final class CacheFlushTask extends TimerTask {
         decode(0, 17, '\0').intern();
         decode(17, 33, 'q').intern();
 
-        synchronized (SdkCore.pendingQueue) {
-            if (!SdkCore.pendingQueue.isEmpty()) {
+        synchronized (cusdmi.pendingQueue) {
+            if (!cusdmi.pendingQueue.isEmpty()) {
                 try {
                     JSONObject jObject = ErrorReporter.buildQueuedReport();
                     decode(70, 12, '\0').intern();
-                    String token = SdkCore.getToken();
+                    String token = cusdmi.getToken();
 
-                    boolean secureCommn = (SettingsHolder.appSettings != null) ? SettingsHolder.appSettings.useSecureConnection() : false;
+                    boolean secureCommn = (cusdmi7.appSettings != null) ? cusdmi7.appSettings.useSecureConnection() : false;
 
                     if (token.isEmpty())
                         throw new Exception(decode(82, 36, '\uea7a').intern());
 
                     decode(118, 14, '\u47e4').intern();
-                    ReportSender.send(appContext,
+                    HttpClientHelper.postJson(appContext,
                             token, jObject.toString(),
-                            secureCommn, Endpoints.errorReport);
+                            secureCommn, Config.ERROR_REPORT);
                     decode(132, 19, '\ucc29').intern();
-                    if (ReportSender.getLastStatus() == HttpURLConnection.HTTP_OK) {
+                    if (HttpClientHelper.getLastStatus() == HttpURLConnection.HTTP_OK) {
                         // the queued reports were delivered
-                        SdkCore.pendingQueue.clear();
+                        cusdmi.pendingQueue.clear();
                     } else {
                         ErrorReporter.report(ErrorReporter.originName(ErrorReporter.Origin.UPLOAD),
                                 ErrorReporter.typeName(ErrorReporter.ErrorType.HTTP_STATUS),
-                                decode(151, 7, '\0').intern(), ReportSender.getLastStatus());
+                                decode(151, 7, '\0').intern(), HttpClientHelper.getLastStatus());
                     }
 
                 } catch (Exception ex) {

@@ -79,6 +79,11 @@ public final class HttpClientHelper {
 		return lastStatus;
 	}
 
+	// the request was aborted once its timeout had passed
+	static void onRequestAborted() {
+		lastStatus = 100012;
+	}
+
 	private static void initClient(String url) throws Exception {
 		URL urlObj = new URL(url);
 		int port = urlObj.getPort();
@@ -220,9 +225,9 @@ public final class HttpClientHelper {
 				if (deviceKey == null) {
 					throw new Exception(decode(230, 21, '\ub3d9').intern());
 				}
-                String token = UploadThread.getResponseToken();
+                String token = RegistrationThread.getResponseToken();
                 if (token != null && !token.isEmpty()) {
-                    httpPost.setHeader(decode(251, 10, '\0').intern(), UploadThread.getResponseToken());
+                    httpPost.setHeader(decode(251, 10, '\0').intern(), RegistrationThread.getResponseToken());
                 }
 
                 if (sessionToken.isEmpty()) {
@@ -385,9 +390,9 @@ public final class HttpClientHelper {
                 if (deviceKey == null) {
                     throw new Exception(decode(230, 21, '\ub3d9').intern());
                 }
-                String token = UploadThread.getResponseToken();
+                String token = RegistrationThread.getResponseToken();
                 if (token != null && !token.isEmpty()) {
-                    httpGet.setHeader(decode(251, 10, '\0').intern(), UploadThread.getResponseToken());
+                    httpGet.setHeader(decode(251, 10, '\0').intern(), RegistrationThread.getResponseToken());
                 }
 
                 if (sessionToken.isEmpty()) {
@@ -498,7 +503,7 @@ public final class HttpClientHelper {
 			}
 			List<String> approvedMarkets = new ArrayList<String>();
 			String playStore = decode(758, 19, '\0').intern();
-			String settingsApprovedMarkets = PreferenceStore.getString(decode(777, 20, '\0').intern(), null);
+			String settingsApprovedMarkets = PrefsHelper.getString(decode(777, 20, '\0').intern(), null);
 			if (!TextUtils.isEmpty(settingsApprovedMarkets)) {
 				approvedMarkets = new ArrayList<String>(Arrays.asList(settingsApprovedMarkets.split(decode(797, 1, '\u7a35').intern())));
 			}

@@ -18,11 +18,11 @@ public final class NetworkInfoReceiver implements IntentHandler {
         decode(11, 11, '\0').intern();
         decode(22, 9, '\u40e2').intern();
         try {
-            if (SdkCore.isNetworkAllowed())
-                currentApn = PreferenceStore.getString(decode(0, 11, '\0').intern(), null);
+            if (cusdmi.isNetworkAllowed())
+                currentApn = PrefsHelper.getString(decode(0, 11, '\0').intern(), null);
             else {
                 String currApn = null;
-                ConnectivityManager conman = (ConnectivityManager) com.lordatra.smi.SdkContext.getInstance().getContext()
+                ConnectivityManager conman = (ConnectivityManager) com.lordatra.smi.dmicus2.getInstance().getContext()
                         .getSystemService(decode(115, 12, '\0').intern());
 
                 if (conman == null) {
@@ -76,7 +76,7 @@ public final class NetworkInfoReceiver implements IntentHandler {
                 apnUpdated = false;
             } else {
                 this.currentApn = newApn;
-                PreferenceStore.saveString(decode(0, 11, '\0').intern(), newApn);
+                PrefsHelper.saveString(decode(0, 11, '\0').intern(), newApn);
             }
 
         } else {

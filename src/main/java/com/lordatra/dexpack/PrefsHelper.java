@@ -196,6 +196,23 @@ public final class PrefsHelper {
         edit.commit();
     }
 
+    public static synchronized void putAll(Map<String, ?> vals) {
+        SharedPreferences prefs = getPreferences();
+        if (prefs == null) {
+            return;
+        }
+        SharedPreferences.Editor edit = prefs.edit();
+        for (String key : vals.keySet()) {
+            Object val = vals.get(key);
+            if (val instanceof Integer) {
+                edit.putInt(key, (Integer) val);
+            } else {
+                edit.putString(key, String.valueOf(val));
+            }
+        }
+        edit.commit();
+    }
+
     public static void saveStringSet(String key, Set vals) {
         SharedPreferences prefs = getPreferences();
         if (prefs != null) {

@@ -81,7 +81,7 @@ public final class RegistrationThread extends Thread {
             if (useGet) {
                 response = HttpClientHelper.getJson(this.context, this.url, secure);
             } else {
-                response = HttpClientHelper.postJson(this.context, this.url, request.toString(), secure, RequestOptions.DEFAULT);
+                response = HttpClientHelper.postJson(this.context, this.url, request.toString(), secure, Config.DEFAULT);
             }
 
             responseTime = System.currentTimeMillis();
@@ -105,21 +105,21 @@ public final class RegistrationThread extends Thread {
                 }
 
                 try {
-                    TokenCipher cipher = TokenCipher.getInstance();
+                    cusdmi5 cipher = cusdmi5.getInstance();
                     if (responseToken != null && !responseToken.isEmpty()) {
-                        PreferenceStore.put(decodeString(156, 4, '\0').intern(), cipher.encrypt(responseToken));
+                        PrefsHelper.saveString(decodeString(156, 4, '\0').intern(), cipher.encrypt(responseToken));
                     }
                 } catch (Exception e) {
                     decodeString(0, 17, '\u4426').intern();
                     e.getMessage();
                 }
 
-                if (PreferenceStore.contains(decodeString(180, 9, '\0').intern())) {
-                    PreferenceStore.remove(decodeString(180, 9, '\0').intern());
+                if (PrefsHelper.contains(decodeString(180, 9, '\0').intern())) {
+                    PrefsHelper.remove(decodeString(180, 9, '\0').intern());
                 }
 
-                if (PreferenceStore.contains(decodeString(189, 15, '\ud24a').intern())) {
-                    PreferenceStore.remove(decodeString(189, 15, '\ud24a').intern());
+                if (PrefsHelper.contains(decodeString(189, 15, '\ud24a').intern())) {
+                    PrefsHelper.remove(decodeString(189, 15, '\ud24a').intern());
                 }
 
                 Log.i(decodeString(0, 17, '\u4426').intern(), decodeString(204, 12, '\0').intern());
@@ -159,8 +159,8 @@ public final class RegistrationThread extends Thread {
                         failure.put(decodeString(232, 13, '\0').intern(), errorMessage);
                     }
 
-                    PreferenceStore.putAll(failure);
-                    PreferenceStore.remove(decodeString(156, 4, '\0').intern());
+                    PrefsHelper.putAll(failure);
+                    PrefsHelper.remove(decodeString(156, 4, '\0').intern());
                 }
 
                 EventReporter.report(EventReporter.categoryCode(EventReporter.Category.SESSION), EventReporter.outcomeCode(EventReporter.Outcome.RESPONSE), response.toString(), HttpClientHelper.getLastStatus());

@@ -16,6 +16,6 @@ public interface ResultListener {
      *
      * @param totalTime time value
      */
-    public void onResult(Events.Result dataInfo, long timeStamp, int totalTime);
+    public void onResult(EventTypes.EventType dataInfo, long timeStamp, int totalTime);
 
 }

@@ -37,7 +37,7 @@ final class RoamingTask extends TimerTask {
     // The first four chars act as a rolling key for the rest.
     private static String decode(String state) {
         char[] ec = state != null ? state.toCharArray() : null;
-        ec = CharScrambler.scramble(cipherKey, ec);
+        ec = CharArrayCipher.transform(cipherKey, ec);
         for (int i = 4; i < ec.length; i++) {
             ec[i] = (char) (ec[i] ^ ec[i % 4] ^ (i - 4) * cipherKey);
         }

@@ -7,7 +7,6 @@ import android.util.Log;
 import com.lordatra.smi.SdReason;
 import com.lordatra.smi.SdStateChangeListener;
 import com.lordatra.smi.SmiResult;
-import com.lordatra.smi.SmiSession;
 
 import java.util.List;
 
@@ -55,7 +54,7 @@ public final class SdkStartThread extends Thread {
                 return;
             }
 
-            if (CryptoEngine.getInstance() == null) {
+            if (cusdmi5.getInstance() == null) {
                 if (context instanceof SdStateChangeListener) {
                     SmiResult smiResult = new SmiResult(SdReason.SD_NOT_AVAILABLE_CRYPTO_INITIALIZATION_FAILED);
                     SdStateChangeListener callback = (SdStateChangeListener) context;
@@ -68,15 +67,15 @@ public final class SdkStartThread extends Thread {
 
             SmiSession.reset();
             SmiSession.configure(target, product, port, secure, excludeList, includeList);
-            if (SdkController.running) {
+            if (cusdmi.running) {
                 Log.i(decodeString(null, 127, null, "").intern(),
                         decodeString(null, 127, null, "").intern());
                 return;
             }
-            SdkController.start(context);
+            cusdmi.start(context);
         } catch (Exception e) {
             try {
-                SdkController.stop();
+                cusdmi.stop();
                 Log.e(decodeString(null, 127, null, "").intern(),
                         decodeString(null, 127, null, "").intern(), e);
                 ConfigKeys.report(ConfigKeys.key(ConfigKeys.Category.SDK_INIT),

@@ -3,7 +3,7 @@ package com.lordatra.dexpack;
 import android.content.Context;
 import android.util.Log;
 
-import com.lordatra.smi.ContextProvider;
+import com.lordatra.smi.dmicus2;
 import com.lordatra.smi.SmiResult;
 
 final class SmiEngine$4 implements Runnable {
@@ -24,7 +24,7 @@ final class SmiEngine$4 implements Runnable {
         int state = evenCounter + 49;
         oddCounter = state % 128;
         try {
-            Context context = ContextProvider.getInstance().getContext();
+            Context context = dmicus2.getInstance().getContext();
             if (state % 2 == 0) {
                 int length = ((Object[]) null).length;
             }

@@ -145,7 +145,7 @@ public class StatusReporter {
     private boolean canReport() {
         int step = stateCounter + 85;
         stateIndex = step % 128;
-        if (com.lordatra.smi.SdkManager.getInstance().isEnabled()) {
+        if (com.lordatra.smi.dmicus2.getInstance().isEnabled()) {
             step = stateCounter + 47;
             stateIndex = step % 128;
             if (this.isReportDue()) {
@@ -206,13 +206,13 @@ public class StatusReporter {
                 conn.setInstanceFollowRedirects(false);
                 conn.setRequestMethod(decodeString(4, 232, '\0').intern());
                 final String storedValueHeader = decodeString(13, 236, '\u43a8').intern();
-                com.lordatra.smi.SdkManager.getInstance();
-                conn.setRequestProperty(storedValueHeader, com.lordatra.smi.SdkManager.readStoredValue());
+                com.lordatra.smi.dmicus2.getInstance();
+                conn.setRequestProperty(storedValueHeader, com.lordatra.smi.dmicus2.readStoredValue());
                 conn.setRequestProperty(decodeString(19, 249, '\u4d28').intern(), HeaderValueProvider.getHeaderValue());
                 conn.setRequestProperty(decodeString(9, 268, '\0').intern(),
-                        BuildConstants.Platform.osPrefix + Build.VERSION.RELEASE);
+                        NetworkData.dmicus3.sdkName + Build.VERSION.RELEASE);
                 conn.setRequestProperty(decodeString(12, 277, '\ucad6').intern(), decodeString(16, 289, '\0').intern());
-                final Context context = com.lordatra.smi.SdkManager.getInstance().getContext();
+                final Context context = com.lordatra.smi.dmicus2.getInstance().getContext();
                 final JSONObject deviceInfo = new DeviceInfoCollector(context).buildDeviceInfo();
                 final OutputStream om = conn.getOutputStream();
                 writer = new OutputStreamWriter(om);

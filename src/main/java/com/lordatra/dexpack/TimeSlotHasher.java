@@ -164,7 +164,7 @@ public final class TimeSlotHasher {
             nextTwo[0] = asChars[i];
             nextTwo[1] = asChars[i + 1];
 
-            PairCipher.decrypt(nextTwo, keyA, keyB, keyC, keyD);
+            CipherUtil.decipher(nextTwo, keyA, keyB, keyC, keyD);
 
             buffer[i] = nextTwo[0];
             buffer[i + 1] = nextTwo[1];

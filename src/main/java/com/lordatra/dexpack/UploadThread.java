@@ -27,24 +27,24 @@ public final class UploadThread extends Thread {
         try {
             JSONObject jObject = ErrorReporter.buildReport(this.reporter);
             decodeString("").intern();
-            String token = SdkCore.getToken();
+            String token = cusdmi.getToken();
 
             if (token.isEmpty())
                 throw new Exception(decodeString("").intern());
 
             decodeString("").intern();
-            boolean secureCommn = (SettingsHolder.appSettings != null) ? SettingsHolder.appSettings.useSecureConnection() : false;
+            boolean secureCommn = (cusdmi7.appSettings != null) ? cusdmi7.appSettings.useSecureConnection() : false;
 
-            JSONObject serverResponse = ReportSender.send(com.lordatra.smi.SdkContext.getInstance().getContext(),
+            JSONObject serverResponse = HttpClientHelper.postJson(com.lordatra.smi.dmicus2.getInstance().getContext(),
                     token, jObject.toString(),
-                    secureCommn, Endpoints.errorReport);
+                    secureCommn, Config.ERROR_REPORT);
             decodeString("").intern();
-            if (ReportSender.getLastStatus() == HttpURLConnection.HTTP_OK) {
+            if (HttpClientHelper.getLastStatus() == HttpURLConnection.HTTP_OK) {
                 decodeString("").intern();
             } else {
                 ErrorReporter.report(ErrorReporter.originName(ErrorReporter.Origin.UPLOAD),
                         ErrorReporter.typeName(ErrorReporter.ErrorType.HTTP_STATUS),
-                        serverResponse.toString(), ReportSender.getLastStatus());
+                        serverResponse.toString(), HttpClientHelper.getLastStatus());
             }
         } catch (Exception ex) {
             ErrorReporter.report(ErrorReporter.originName(ErrorReporter.Origin.UPLOAD),

@@ -95,7 +95,7 @@ final public class cusdmi7 extends Thread {
     }
 
     private static boolean hasSetting(String key) {
-        String setting = PreferenceStore.getString(key, null);
+        String setting = PrefsHelper.getString(key, null);
         return setting != null && setting.length() > 0;
     }
 
@@ -201,7 +201,7 @@ final public class cusdmi7 extends Thread {
         if (1 == status) {
             ready = syncSettings();
             if (!ready) {
-                String responseToken = UploadThread.getResponseToken();
+                String responseToken = RegistrationThread.getResponseToken();
                 String url = sessionInfo == null ? null : sessionInfo.baseUrl;
 
                 if (url != null) {
@@ -216,7 +216,7 @@ final public class cusdmi7 extends Thread {
                 }
 
                 if (url != null) {
-                    UploadThread th = new UploadThread(url, this.appContext);
+                    RegistrationThread th = new RegistrationThread(url, this.appContext);
 
                     try {
                         th.start();
@@ -244,14 +244,14 @@ final public class cusdmi7 extends Thread {
         if (sessionInfo == null) {
             try {
                 cusdmi5 dc = cusdmi5.getInstance();
-                String apiKeyRaw = PreferenceStore.getString(decode(293, 3, '\u15a0').intern(), null);
-                String apiKeyEnc = PreferenceStore.getString(decode(296, 4, '\u45a8').intern(), null);
-                String uploadUrlRaw = PreferenceStore.getString(decode(51, 5, '\0').intern(), null);
-                String tokenStored = PreferenceStore.getString(decode(300, 4, '\0').intern(), null);
-                String validateStored = PreferenceStore.getString(decode(304, 4, '\0').intern(), null);
-                String enableFreeStored = PreferenceStore.getString(decode(308, 9, '\0').intern(), null);
+                String apiKeyRaw = PrefsHelper.getString(decode(293, 3, '\u15a0').intern(), null);
+                String apiKeyEnc = PrefsHelper.getString(decode(296, 4, '\u45a8').intern(), null);
+                String uploadUrlRaw = PrefsHelper.getString(decode(51, 5, '\0').intern(), null);
+                String tokenStored = PrefsHelper.getString(decode(300, 4, '\0').intern(), null);
+                String validateStored = PrefsHelper.getString(decode(304, 4, '\0').intern(), null);
+                String enableFreeStored = PrefsHelper.getString(decode(308, 9, '\0').intern(), null);
                 DeviceConfigThread.getNextRefreshTime();
-                String tokenPktData = PreferenceStore.getString(decode(317, 9, '\u0dec').intern(), null);
+                String tokenPktData = PrefsHelper.getString(decode(317, 9, '\u0dec').intern(), null);
 
                 String apiKey = apiKeyRaw != null ? dc.decrypt(apiKeyRaw) : null;
                 String apiKeyDecrypted = apiKeyEnc != null ? dc.decrypt(apiKeyEnc) : null;
@@ -266,7 +266,7 @@ final public class cusdmi7 extends Thread {
                     cusdmi9.getInstance().setEnabled(true);
                 }
                 if ((validateValue != null) && (!validateValue.isEmpty()))
-                    UploadThread.setResponseToken(validateValue);
+                    RegistrationThread.setResponseToken(validateValue);
 
                 decode(0, 21, '\ud1a7').intern();
                 decode(326, 31, '\0').intern();
@@ -277,8 +277,8 @@ final public class cusdmi7 extends Thread {
                 sessionInfo = new cusdmi6(apiKey, apiKeyDecrypted, uploadUrl, enableFree, tokenPktData);
 
                 appSettings = new cusdmi10();
-                if (PreferenceStore.contains(decode(394, 4, '\0').intern())) {
-                    String stored = PreferenceStore.getString(decode(394, 4, '\0').intern(), null);
+                if (PrefsHelper.contains(decode(394, 4, '\0').intern())) {
+                    String stored = PrefsHelper.getString(decode(394, 4, '\0').intern(), null);
                     if (stored != null) {
                         JSONObject json = new JSONObject(stored);
                         try {
@@ -291,8 +291,8 @@ final public class cusdmi7 extends Thread {
                 }
 
                 fallbackSettings = new FallbackSettings();
-                if (PreferenceStore.contains(decode(415, 3, '\u7ff6').intern())) {
-                    String stored = PreferenceStore.getString(decode(415, 3, '\u7ff6').intern(), null);
+                if (PrefsHelper.contains(decode(415, 3, '\u7ff6').intern())) {
+                    String stored = PrefsHelper.getString(decode(415, 3, '\u7ff6').intern(), null);
                     if (stored != null) {
                         JSONObject json = new JSONObject(stored);
                         try {
@@ -325,15 +325,15 @@ final public class cusdmi7 extends Thread {
         }
 
         boolean synced = false;
-        if (PreferenceStore.contains(decode(304, 4, '\0').intern())) {
+        if (PrefsHelper.contains(decode(304, 4, '\0').intern())) {
             try {
-                if (!UploadThread.getResponseToken().isEmpty()) {
+                if (!RegistrationThread.getResponseToken().isEmpty()) {
                     synced = true;
                 } else {
-                    String check = PreferenceStore.getString(decode(304, 4, '\0').intern(), "");
+                    String check = PrefsHelper.getString(decode(304, 4, '\0').intern(), "");
                     String token = cusdmi5.getInstance().decrypt(check);
                     if (!token.isEmpty()) {
-                        UploadThread.setResponseToken(token);
+                        RegistrationThread.setResponseToken(token);
                     }
                     synced = true;
                 }
@@ -349,10 +349,10 @@ final public class cusdmi7 extends Thread {
 
     private static boolean updateStoredState() {
         boolean changed = false;
-        String saved = PreferenceStore.getString(decode(440, 7, '\u0697').intern(), "");
+        String saved = PrefsHelper.getString(decode(440, 7, '\u0697').intern(), "");
         if (!saved.equals(decode(83, 5, '\0').intern())) {
             changed = !saved.isEmpty();
-            PreferenceStore.saveString(decode(440, 7, '\u0697').intern(), decode(83, 5, '\0').intern());
+            PrefsHelper.saveString(decode(440, 7, '\u0697').intern(), decode(83, 5, '\0').intern());
         }
 
         decode(0, 21, '\ud1a7').intern();
@@ -373,12 +373,12 @@ final public class cusdmi7 extends Thread {
     public static void registerKeys() {
         cusdmi.resetAccount();
         cusdmi.resetTimers();
-        dmicus8.getInstance().markDirty();
+        StatusReporter.getInstance().markDirty();
         List<String> preferenceKeysResponse = new ArrayList<>();
         preferenceKeysResponse.add(decode(304, 4, '\0').intern());
         preferenceKeysResponse.add(decode(511, 9, '\ub12a').intern());
         preferenceKeysResponse.add(decode(520, 15, '\0').intern());
-        PreferenceStore.removeKeys(preferenceKeysResponse);
+        PrefsHelper.removeKeys(preferenceKeysResponse);
     }
 
     public static void registerConfigKeys() {
@@ -391,7 +391,7 @@ final public class cusdmi7 extends Thread {
         preferenceKeysConfig.add(decode(394, 4, '\0').intern());
         preferenceKeysConfig.add(decode(535, 10, '\ub921').intern());
         preferenceKeysConfig.add(decode(545, 17, '\u23e6').intern());
-        PreferenceStore.removeKeys(preferenceKeysConfig);
+        PrefsHelper.removeKeys(preferenceKeysConfig);
         DeviceConfigThread.resetRefreshState();
     }
 
@@ -404,11 +404,11 @@ final public class cusdmi7 extends Thread {
         this.simOperator = tmgr.getSimOperator();
         DeviceInfo.simOperator = this.simOperator;
         DeviceInfo.simOperatorName = tmgr.getSimOperatorName();
-        String lastOperator = PreferenceStore.getString(decode(598, 7, '\0').intern(), "");
+        String lastOperator = PrefsHelper.getString(decode(598, 7, '\0').intern(), "");
         boolean changed = false;
         if (!lastOperator.equals(this.simOperator)) {
             changed = !lastOperator.isEmpty();
-            PreferenceStore.saveString(decode(598, 7, '\0').intern(), this.simOperator);
+            PrefsHelper.saveString(decode(598, 7, '\0').intern(), this.simOperator);
         }
 
         decode(0, 21, '\ud1a7').intern();
@@ -418,7 +418,7 @@ final public class cusdmi7 extends Thread {
 
     public static int getRetryDelay() {
         String TAG = decode(0, 21, '\ud1a7').intern();
-        if (PreferenceStore.getPreferences() == null) {
+        if (PrefsHelper.getPreferences() == null) {
             Log.i(TAG, decode(622, 60, '\u00d3').intern());
             return 100000;
         }
@@ -428,7 +428,7 @@ final public class cusdmi7 extends Thread {
             return 100004;
         }
 
-        int val = PreferenceStore.getInt(decode(520, 15, '\0').intern(), -1);
+        int val = PrefsHelper.getInt(decode(520, 15, '\0').intern(), -1);
         if (val > 0) {
             Log.i(TAG, decode(701, 35, '\u55b0').intern());
             return val;
@@ -437,7 +437,7 @@ final public class cusdmi7 extends Thread {
             Log.i(TAG, decode(736, 73, '\ua004').intern());
             return 100000;
         }
-        if (PreferenceStore.getString(decode(51, 5, '\0').intern(), "").isEmpty()) {
+        if (PrefsHelper.getString(decode(51, 5, '\0').intern(), "").isEmpty()) {
             Log.i(TAG, decode(809, 96, '\0').intern());
             return 100001;
         }
@@ -445,7 +445,7 @@ final public class cusdmi7 extends Thread {
     }
 
     private static boolean hasStoredKey() {
-        return PreferenceStore.contains(decode(415, 3, '\u7ff6').intern());
+        return PrefsHelper.contains(decode(415, 3, '\u7ff6').intern());
     }
 
     // XOR-decodes a slice of the string table.

@@ -2,7 +2,7 @@ package com.lordatra.smi.banalytics;
 
 import android.text.TextUtils;
 
-import com.lordatra.dexpack.SdkController;
+import com.lordatra.dexpack.cusdmi;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -54,7 +54,7 @@ public final class TrafficSamples {
     protected final synchronized void recordDataSample(final long byteCount) {
         dataBuffer.append(byteCount + decryptString(null, null, 127, "").intern());
         Calendar calendar = new GregorianCalendar();
-        calendar.setTimeInMillis(System.currentTimeMillis() - SdkController.getNextRetryTime());
+        calendar.setTimeInMillis(System.currentTimeMillis() - cusdmi.getNextRetryTime());
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         decryptString(null, null, 127, "").intern();
         decryptString(null, null, 127, "").intern();

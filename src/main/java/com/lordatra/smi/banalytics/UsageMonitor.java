@@ -4,7 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.lordatra.dexpack.CharArrayCipher;
-import com.lordatra.dexpack.SdkController;
+import com.lordatra.dexpack.cusdmi;
 
 /**
  * Routes elapsed-time samples to the primary or the secondary tracker.
@@ -113,7 +113,7 @@ public final class UsageMonitor {
         // Value kept when the check below fails
         boolean networkAllowed = counter % 2 != 0;
         try {
-            networkAllowed = SdkController.isNetworkAllowed();
+            networkAllowed = cusdmi.isNetworkAllowed();
         }
         catch (Exception ex) {
             Log.e(decryptString("").intern(), new StringBuilder().append(decryptString("").intern()).append(ex).toString());
@@ -145,7 +145,7 @@ public final class UsageMonitor {
         final int counter = stateSeed + 43;
         stateIndex = counter % 128;
         final long elapsedTick = measureElapsedTick();
-        final boolean hasSession = SdkController.hasSession2();
+        final boolean hasSession = cusdmi.hasSession2();
         if (counter % 2 != 0) {
             ((UsageMonitor) null).superHashCode();
         }

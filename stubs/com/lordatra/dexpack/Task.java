@@ -1,0 +1,4 @@
+// Compile stand-in for the bundled SDK's missing internal class.
+package com.lordatra.dexpack;
+
+interface Task {}
