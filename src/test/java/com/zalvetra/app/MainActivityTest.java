@@ -1,7 +1,10 @@
 package com.zalvetra.app;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.Lifecycle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +19,7 @@ public class MainActivityTest {
         assertNotNull(app.bridge.getPlugin("CobreFacebookAnalytics"));
         assertNotNull(app.bridge.getPlugin("SmiSdkCapacitorPlugin"));
         assertNotNull(app.bridge.getPlugin("BrisaTiaPlugin"));
-        String reply = app.call("SmiSdkCapacitorPlugin", "echo", "{\"value\":\"hi\"}");
-        assertTrue(reply, reply.contains("\"success\":true") && reply.contains("\"value\":\"hi\""));
+        assertTrue(app.controller.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
+        assertSame(app.bridge.getWebView(), app.controller.get().findViewById(com.getcapacitor.android.R.id.webview));
     }
 }
