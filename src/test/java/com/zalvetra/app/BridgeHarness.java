@@ -72,8 +72,7 @@ public class BridgeHarness {
     /** Subscribes to a plugin's event; events then show in evaluated(). */
     public void addListener(String pluginId, String eventName) throws Exception {
         send(pluginId, "addListener", new JSONObject().put("eventName", eventName).toString());
-        Thread.sleep(100);
-        drain();
+        evaluated();
     }
 
     /** Every script the bridge evaluated so far, in order. */
