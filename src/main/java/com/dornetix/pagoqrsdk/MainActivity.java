@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         numCelular = (EditText) findViewById(R.id.numCelular);
         infoAdicionalTipo = (EditText) findViewById(R.id.infoAdicionalTipo);
         infoAdicionalValor = (EditText) findViewById(R.id.infoAdicionalValor);
+        addBarcodeReaderFragment();
     }
 
     private void addBarcodeReaderFragment() {

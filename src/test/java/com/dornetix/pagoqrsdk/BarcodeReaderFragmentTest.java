@@ -3,7 +3,8 @@ package com.dornetix.pagoqrsdk;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageManager;
+import android.Manifest;
+import android.app.Activity;
 import android.util.SparseArray;
 import android.view.View;
 
@@ -13,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -26,6 +27,7 @@ public class BarcodeReaderFragmentTest {
 
     @Test
     public void chosenImageIsDecoded() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
         BarcodeReaderFragment reader = BarcodeReaderFragment.newInstance(true, false, View.VISIBLE);
         reader.setListener(new BarcodeReaderFragment.BarcodeReaderListener() {
@@ -44,9 +46,15 @@ public class BarcodeReaderFragmentTest {
     @Test
     public void deniedCameraPermissionReachesTheEmbeddedReaderHost() {
         MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        deny(host); // the demo screen's own reader asks first
         host.getSupportFragmentManager().beginTransaction().replace(R.id.fm_container, BarcodeFragment.newInstance()).commitNow();
-        ShadowActivity.PermissionsRequest request = shadowOf(host).getLastRequestedPermission();
-        host.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        deny(host);
+        assertEquals(2, ShadowToast.shownToastCount());
         assertEquals("Camera permission denied!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The user dismisses the permission dialog. */
+    private static void deny(MainActivity host) {
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
     }
 }

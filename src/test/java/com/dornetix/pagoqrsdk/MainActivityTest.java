@@ -27,6 +27,13 @@ public class MainActivityTest {
     }
 
     @Test
+    public void embeddedReaderShowsTheCameraCode() throws Exception {
+        MainActivity main = QrDemo.camera("PAGO-123");
+        assertEquals("Barcode value from fragment", ((TextView) main.findViewById(R.id.tv_result_head)).getText().toString());
+        assertEquals("PAGO-123", ((TextView) main.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
     public void cancelledScanShowsTheErrorToast() throws Exception {
         QrDemo.demo("", null);
         assertEquals("error in  scanning", ShadowToast.getTextOfLatestToast());

@@ -2,10 +2,12 @@ package com.dornetix.pagoqrsdk;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -24,8 +26,13 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 
-/** Helpers for DemoStart and the tests: a QR code image to choose, and the demo screen run through a scan. */
+/**
+ * Helpers for DemoStart and the tests: a QR code image to choose, a camera frame of one, and the demo
+ * screen run through a scan.
+ */
 public final class QrDemo {
 
     /** A PNG served at a content uri: the QR code of payload, or a blank image for null. */
@@ -45,6 +52,32 @@ public final class QrDemo {
         shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
                 .registerInputStream(uri, new ByteArrayInputStream(png.toByteArray()));
         return uri;
+    }
+
+    /** An NV21 camera preview frame of width x height: payload's QR code, black on white. */
+    public static byte[] frame(String payload, int width, int height) throws WriterException {
+        BitMatrix matrix = new QRCodeWriter().encode(payload, BarcodeFormat.QR_CODE, width, height);
+        byte[] nv21 = new byte[width * height * 3 / 2];
+        Arrays.fill(nv21, (byte) 128);
+        for (int y = 0; y < height; y++)
+            for (int x = 0; x < width; x++)
+                nv21[y * width + x] = matrix.get(x, y) ? 0 : (byte) 255;
+        return nv21;
+    }
+
+    /**
+     * The demo screen opened with the camera granted; its embedded reader's camera is handed a
+     * preview frame of payload's QR code.
+     */
+    static MainActivity camera(String payload) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Field field = BarcodeReaderFragment.class.getDeclaredField("camera");
+        field.setAccessible(true);
+        Camera camera = (Camera) field.get(main.getSupportFragmentManager().findFragmentById(R.id.fm_container));
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        shadowOf(camera).invokePreviewCallback(frame(payload, size.width, size.height));
+        return main;
     }
 
     /** Presses the reader's choose button and answers the picker with the image. */
