@@ -15,10 +15,10 @@ public class BrisaTiaPluginPlugin extends Plugin {
     @PluginMethod()
     public void callQRReading(PluginCall call) {
         Intent intent = new Intent(getContext(), QRReadLayout.class);
-        startActivityForResult(call, intent, request_code);
         // QRReadLayout reads this call and context statically to launch the reader and resolve the
-        // call.
+        // call, so they are stored before it starts.
         KeepDataClass.setPluginCall(call);
         KeepDataClass.setContext(getContext());
+        startActivityForResult(call, intent, request_code);
     }
 }

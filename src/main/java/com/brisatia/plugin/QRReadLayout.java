@@ -87,7 +87,13 @@ public class QRReadLayout  extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //This method is the finish results' hander
-        QrData qrData = (QrData) data.getSerializableExtra("key_captured_barcode");
+        QrData qrData = data == null ? null : (QrData) data.getSerializableExtra("key_captured_barcode");
+        if (qrData == null) {
+            // The reader was closed without a scan.
+            KeepDataClass.getPluginCall().reject("No QR code read");
+            onBackPressed();
+            return;
+        }
         JSObject ret = new JSObject();
         ret.put("response", qrData.getJsonString());
         // Resolves the call stored by BrisaTiaPluginPlugin, then closes this screen.

@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.gms.vision.barcode.Barcode;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -148,10 +149,13 @@ public class BarcodeReaderActivity extends AppCompatActivity implements BarcodeR
                         }
                     }
                 }else if(tlv.getTag().equals("54")){
-                    // Long.parseLong accepts only an optional sign and digits. A value with a
-                    // decimal point, or an empty value, throws NumberFormatException out of this
-                    // callback.
-                    compra.setMontoTotal(Long.parseLong(tlv.getValue()));
+                    // A value with a decimal point keeps its whole units; an empty or unreadable
+                    // value leaves the amount at 0.
+                    try {
+                        compra.setMontoTotal(new BigDecimal(tlv.getValue()).longValue());
+                    } catch (NumberFormatException e) {
+                        compra.setMontoTotal(0);
+                    }
                 }else if(tlv.getTag().equals("53")){
                     compra.setCodMoneda(tlv.getValue());
                 }else if(tlv.getTag().equals("62")){
@@ -343,7 +347,11 @@ public class BarcodeReaderActivity extends AppCompatActivity implements BarcodeR
                             }
                         }
                     }else if(tlv.getTag().equals("54")){
-                        compra.setMontoTotal(Long.parseLong(tlv.getValue()));
+                        try {
+                            compra.setMontoTotal(new BigDecimal(tlv.getValue()).longValue());
+                        } catch (NumberFormatException e) {
+                            compra.setMontoTotal(0);
+                        }
                     }else if(tlv.getTag().equals("53")){
                         compra.setCodMoneda(tlv.getValue());
                     }else if(tlv.getTag().equals("62")){

@@ -11,8 +11,8 @@ import java.io.Serializable;
 public class InfoCompra implements Serializable {
 
     /**
-     * Parsed from tag 54 digits as a whole number, with no decimal handling. For example, "15000"
-     * becomes 15000.
+     * Parsed from tag 54 as a whole number; decimals are dropped. For example, "15000" and
+     * "15000.50" become 15000.
      */
     @Expose(serialize = true, deserialize = true)
     private long montoTotal;

@@ -109,7 +109,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
            }
            // Committed even when nothing was removed; an empty transaction is harmless.
            transaction.commitAllowingStateLoss();
-            launchBarCodeActivity();
+           try {
+               launchBarCodeActivity();
+           } catch (NumberFormatException e) {
+               Toast.makeText(this, "numeric fields need a whole number", Toast.LENGTH_SHORT).show();
+           }
         }
 
     }
@@ -168,8 +172,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         cfg.setBackgroundColorLantern(backgroundColorLantern.getText().toString());
         cfg.setBorderColorQr(borderColorQR.getText().toString());
         // Integer.parseInt throws NumberFormatException on empty or non-numeric text. Every
-        // numeric field below must hold an integer before launch, or the activity is never
-        // started.
+        // numeric field below must hold an integer before launch, or the activity is not started
+        // and onClick shows a toast.
         cfg.setBorderRoundedQr(Integer.parseInt(borderRoundedQR.getText().toString()));
         cfg.setBorderSizeQr(Integer.parseInt(borderSizeQR.getText().toString()));
         cfg.setBorderSizeScanLine(Integer.parseInt(borderSizeScanLine.getText().toString()));

@@ -1,5 +1,6 @@
 package com.dornetix.pagoqrsdk;
 
+import android.content.Context;
 import android.net.Uri;
 
 import java.io.Serializable;
@@ -588,8 +589,7 @@ public class Parameters implements Serializable {
         }
     }
 
-    public String getURLForResource(int resourceId) {
-        return Uri.parse("android.resource://" + R.class.getPackage()
-                .getName() + "/" + resourceId).toString();
+    public String getURLForResource(Context context, int resourceId) {
+        return Uri.parse("android.resource://" + context.getPackageName() + "/" + resourceId).toString();
     }
 }

@@ -2,6 +2,7 @@ package com.lordatra.dexpack;
 
 import android.util.Log;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.channels.ServerSocketChannel;
@@ -138,6 +139,8 @@ public final class ProxyServer {
                     this.serverChannel.socket().bind(new InetSocketAddress(decodeString(86, 9, '\u0000').intern(), port), 128);
                 } catch (Exception e) {
                     failure = e;
+                    port = -1;
+                    closeServerChannel();
                 }
             }
             if (failure == null) {
@@ -222,10 +225,24 @@ public final class ProxyServer {
             Log.e(TAG, decodeString(268, 40, '\u0000').intern() + e.getMessage());
         }
 
+        for (Thread worker : threads) {
+            worker.interrupt();
+        }
+        closeServerChannel();
         this.workers = null;
         this.taskQueue = null;
         flushThread = null;
         decodeString(308, 12, '\u7832').intern();
+    }
+
+    private void closeServerChannel() {
+        try {
+            if (this.serverChannel != null) {
+                this.serverChannel.close();
+            }
+        } catch (IOException ignored) {
+        }
+        this.serverChannel = null;
     }
 
     public static long getLastActivity() {
@@ -247,7 +264,7 @@ public final class ProxyServer {
         }
         if (thread != null) {
             try {
-                if (!flushThread.isInterrupted()) {
+                if (!thread.isInterrupted()) {
                     pendingQueue.put(amount);
                 }
             } catch (InterruptedException e) {

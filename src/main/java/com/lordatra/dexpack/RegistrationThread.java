@@ -92,7 +92,7 @@ public final class RegistrationThread extends Thread {
 
                 try {
                     if (response.has(decodeString(156, 4, '\0').intern())) {
-                        responseToken = response.getString(decodeString(156, 4, '\0').intern());
+                        setResponseToken(response.getString(decodeString(156, 4, '\0').intern()));
                         decodeString(0, 17, '\u4426').intern();
                         decodeString(160, 20, '\u9a6e').intern();
                     }

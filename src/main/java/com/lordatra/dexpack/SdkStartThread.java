@@ -88,8 +88,8 @@ public final class SdkStartThread extends Thread {
 
         step = guardCounter + 117;
         guardIndex = step % 128;
-        if (step % 2 == 0) {
-            // Throws NullPointerException when the guard value is even
+        if (step % 2 != 0) {
+            // Throws NullPointerException when the guard value is odd
             ((SdkStartThread) null).superHashCode();
         }
     }

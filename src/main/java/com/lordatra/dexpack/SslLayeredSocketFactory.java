@@ -7,7 +7,9 @@ import java.net.Socket;
 import java.net.UnknownHostException;
 import java.security.KeyStore;
 
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManagerFactory;
 
@@ -78,6 +80,7 @@ public class SslLayeredSocketFactory implements LayeredSocketFactory {
 
 		sslsock.connect(remoteAddress, timeout);
 		sslsock.setSoTimeout(soTimeout);
+		verifyHost(sslsock, host);
 		int state = counter + 87;
 		stateIndex = state % 128;
 			
@@ -123,6 +126,7 @@ public class SslLayeredSocketFactory implements LayeredSocketFactory {
         }
         
         Socket createSocket = sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
+        verifyHost((SSLSocket) createSocket, host);
         state = stateIndex + 109;
         counter = state % 128;
         if (state % 2 == 0) {
@@ -130,6 +134,14 @@ public class SslLayeredSocketFactory implements LayeredSocketFactory {
             int zero = 2 / 0;
         }
         return createSocket;
+	}
+
+	// Closes the socket and fails unless the server's certificate is issued for host.
+	private static void verifyHost(SSLSocket sslSocket, String host) throws IOException {
+		if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, sslSocket.getSession())) {
+			sslSocket.close();
+			throw new SSLPeerUnverifiedException(host);
+		}
 	}
 
 	@Override

@@ -118,7 +118,7 @@ public final class TimeSlotHasher {
             MessageDigest md = MessageDigest.getInstance(decodeString("").intern());
             byte[] bytes = val.getBytes(decodeString("").intern());
 
-            md.update(bytes, 1, val.length());
+            md.update(bytes, 0, val.length());
 
             byte[] digestBytes = md.digest();
             digested = toHex(digestBytes);
@@ -140,7 +140,7 @@ public final class TimeSlotHasher {
                 int step = guardCounter + 77;
                 guardIndex = step % 128;
 
-                hexString.append(Integer.toHexString(messageDigest[i] & 0xFF));
+                hexString.append(String.format("%02x", messageDigest[i] & 0xFF));
             }
             digestedString = hexString.toString();
 

@@ -1,6 +1,7 @@
 package com.brisatia.plugin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.zalvetra.app.BridgeHarness;
 
@@ -23,5 +24,17 @@ public class BrisaTiaPluginTest {
         JSONObject response = new JSONObject(data.getString("response"));
         assertEquals("ESTATICO", response.getJSONObject("infoPuntoInteraccion").getString("tipoQR"));
         assertEquals(250000, response.getJSONObject("infoCompra").getLong("montoTotal"));
+    }
+
+    @Test
+    public void callQRReadingRejectsWhenTheReaderIsClosed() throws Exception {
+        BridgeHarness app = BridgeHarness.start();
+        String id = app.send("BrisaTiaPlugin", "callQRReading", "{}");
+        app.scanQr(null);
+
+        String reply = app.reply(id);
+        JSONObject result = new JSONObject(reply.substring(reply.indexOf('(') + 1, reply.lastIndexOf(')')));
+        assertFalse(result.getBoolean("success"));
+        assertEquals("No QR code read", result.getJSONObject("error").getString("message"));
     }
 }

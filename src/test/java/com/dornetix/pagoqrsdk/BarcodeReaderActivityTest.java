@@ -84,4 +84,16 @@ public class BarcodeReaderActivityTest {
         assertEquals("[{\"tipo\":\"BASE\"}]", json.getAsJsonObject("infoCompra").getAsJsonArray("montosAdicionales").toString());
         assertEquals("{}", json.get("infoComercio").toString());
     }
+
+    @Test
+    public void decimalOrEmptyAmountStillGivesTheResult() {
+        BarcodeReaderActivity activity = reader();
+        activity.onScanned(barcode("010211" + "540815000.50"));
+        assertEquals(15000, result(activity).getInfoCompra().getMontoTotal());
+        activity = reader();
+        SparseArray<Barcode> barcodes = new SparseArray<>();
+        barcodes.put(0, barcode("010211" + "5400" + "5303170"));
+        activity.onBitmapScanned(barcodes);
+        assertEquals("170", result(activity).getInfoCompra().getCodMoneda());
+    }
 }

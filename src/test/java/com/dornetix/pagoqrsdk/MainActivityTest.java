@@ -2,12 +2,14 @@ package com.dornetix.pagoqrsdk;
 
 import static org.junit.Assert.assertEquals;
 
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,8 +36,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void cancelledScanShowsTheErrorToast() throws Exception {
+    public void cancelledScanOrEmptyNumberShowsAToast() throws Exception {
         QrDemo.demo("", null);
         assertEquals("error in  scanning", ShadowToast.getTextOfLatestToast());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((EditText) main.findViewById(R.id.widthQrField)).setText("");
+        main.findViewById(R.id.btn_activity).performClick();
+        assertEquals("numeric fields need a whole number", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -11,7 +11,8 @@ import java.util.List;
 /**
  * The app's start (not part of the test run): MainActivity with its bridge, fed the plugin calls
  * given in -Dcalls as a JSON array of [pluginId, method, options]; prints what the bridge sends back.
- * BrisaTiaPlugin.callQRReading's reader is handed an image of the QR code of -Dpayload.
+ * BrisaTiaPlugin.callQRReading's reader is handed an image of the QR code of -Dpayload, or closed
+ * without it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -30,7 +31,7 @@ public class AppStart {
                 app.addListener(call.getString(0), new JSONObject(options).getString("eventName"));
             } else {
                 String id = app.send(call.getString(0), call.getString(1), options);
-                if (call.getString(1).equals("callQRReading") && System.getProperty("payload") != null) {
+                if (call.getString(1).equals("callQRReading")) {
                     app.scanQr(System.getProperty("payload"));
                 }
                 try {

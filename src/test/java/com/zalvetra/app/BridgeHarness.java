@@ -84,7 +84,8 @@ public class BridgeHarness {
 
     /**
      * Plays a pending BrisaTiaPlugin.callQRReading: its QRReadLayout opens the reader, whose choose
-     * button is handed an image of the payload's QR code, and the reader's result goes back.
+     * button is handed an image of the payload's QR code (or, for a null payload, the reader is
+     * closed), and the reader's result goes back.
      */
     public void scanQr(String payload) throws Exception {
         while (shadowOf(controller.get()).peekNextStartedActivityForResult() == null || KeepDataClass.getPluginCall() == null) {
@@ -94,7 +95,8 @@ public class BridgeHarness {
         QRReadLayout layout = Robolectric.buildActivity(QRReadLayout.class, toLayout).setup().get();
         Intent toReader = shadowOf(layout).getNextStartedActivityForResult().intent;
         BarcodeReaderActivity reader = Robolectric.buildActivity(BarcodeReaderActivity.class, toReader).setup().get();
-        QrDemo.choose(reader, QrDemo.image(payload));
+        if (payload != null) QrDemo.choose(reader, QrDemo.image(payload));
+        else reader.findViewById(com.dornetix.pagoqrsdk.R.id.btn_close).performClick();
         shadowOf(layout).receiveResult(toReader, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
     }
 

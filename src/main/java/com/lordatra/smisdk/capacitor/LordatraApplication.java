@@ -64,18 +64,18 @@ public class LordatraApplication extends Application implements SdStateChangeLis
         userTagsId = context.getResources().getIdentifier("smisdk_user_tags", "array", context.getPackageName());
         startProxyId = context.getResources().getIdentifier("smisdk_start_proxy", "string", context.getPackageName());
 
-        apiKey = context.getResources().getString(keyId);
+        apiKey = keyId != 0 ? context.getResources().getString(keyId) : null;
         if (apiKey == null) {
             apiKey = "noapikeyspecified";
         }
         API_KEY = apiKey;
 
-        sdkMessaging = context.getResources().getString(useMessaging);
+        sdkMessaging = useMessaging != 0 ? context.getResources().getString(useMessaging) : null;
         if (sdkMessaging == null) {
             sdkMessaging = "false";
         }
 
-        sdkNotficiationMessaging = context.getResources().getString(useNotifMessaging);
+        sdkNotficiationMessaging = useNotifMessaging != 0 ? context.getResources().getString(useNotifMessaging) : null;
         if (sdkNotficiationMessaging == null) {
             sdkNotficiationMessaging = "false";
         }

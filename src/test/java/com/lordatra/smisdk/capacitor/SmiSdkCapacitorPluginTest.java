@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -69,6 +71,17 @@ public class SmiSdkCapacitorPluginTest {
     @Test
     public void appStartGivesState() {
         assertEquals(SdState.SD_AVAILABLE, LordatraApplication.currentSmiResult.getSdState());
+    }
+
+    @Test
+    public void appStartsWithoutItsSdkStrings() {
+        Context none = new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override public Context getApplicationContext() { return this; }
+            @Override public String getPackageName() { return "com.example.none"; }
+        };
+        LordatraApplication.API_KEY = null;
+        new LordatraApplication() {{ attachBaseContext(none); }}.onCreate();
+        assertEquals("noapikeyspecified", LordatraApplication.API_KEY);
     }
 
     @Test
