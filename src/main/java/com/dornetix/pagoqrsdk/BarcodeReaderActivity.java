@@ -150,7 +150,7 @@ public class BarcodeReaderActivity extends AppCompatActivity implements BarcodeR
                     }
                 }else if(tlv.getTag().equals("54")){
                     // A value with a decimal point keeps its whole units; an empty or unreadable
-                    // value leaves the amount at 0.
+                    // value sets the amount to 0.
                     try {
                         compra.setMontoTotal(new BigDecimal(tlv.getValue()).longValue());
                     } catch (NumberFormatException e) {
