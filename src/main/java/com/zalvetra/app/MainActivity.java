@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.lordatra.smisdk.capacitor.SmiSdkCapacitorPlugin;
 import com.getcapacitor.BridgeActivity;
-import com.vrba.plugins.facebookanalytics.CobreFacebookAnalytics;
+import com.vrba.plugins.facebookanalytics.FacebookAnalytics;
 
 public class MainActivity extends BridgeActivity {
 
@@ -12,7 +12,7 @@ public class MainActivity extends BridgeActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Plugins are registered before super.onCreate so the bridge created there already knows
         // them.
-        registerPlugin(CobreFacebookAnalytics.class);
+        registerPlugin(FacebookAnalytics.class);
         registerPlugin(SmiSdkCapacitorPlugin.class);
       super.onCreate(savedInstanceState);
     }

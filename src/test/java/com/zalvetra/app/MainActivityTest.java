@@ -16,7 +16,7 @@ public class MainActivityTest {
     @Test
     public void startsWithTheBridgeAndItsThreePlugins() throws Exception {
         BridgeHarness app = BridgeHarness.start();
-        assertNotNull(app.bridge.getPlugin("CobreFacebookAnalytics"));
+        assertNotNull(app.bridge.getPlugin("FacebookAnalytics"));
         assertNotNull(app.bridge.getPlugin("SmiSdkCapacitorPlugin"));
         assertNotNull(app.bridge.getPlugin("BrisaTiaPlugin"));
         assertTrue(app.controller.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED));
