@@ -14,12 +14,10 @@ public final class dmicus2 {
 
     public static dmicus2 getInstance() { return instance; }
 
-    public static dmicus2 ǃ() { return instance; }
-
     public Context getContext() { return context; }
 
     /** Foreground (true) or background (false): closes the running session under its network. */
-    public synchronized void ɩ(boolean foreground) {
+    public synchronized void setForeground(boolean foreground) {
         long now = SystemClock.elapsedRealtime();
         if (since >= 0 && net == ConnectivityManager.TYPE_WIFI) wifi += now - since;
         else if (since >= 0 && net == ConnectivityManager.TYPE_MOBILE) cellular += now - since;
@@ -28,7 +26,7 @@ public final class dmicus2 {
     }
 
     /** Closes the running session and goes on under the network of now. */
-    synchronized void split() { ɩ(since >= 0); }
+    synchronized void split() { setForeground(since >= 0); }
 
     synchronized Analytics analytics(long sdDataUsage) {
         split();

@@ -11,12 +11,12 @@ public class LordatraActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Reported after super.onResume, so the activity is already resumed.
-		dmicus2.ǃ().ɩ(true); 
+		dmicus2.getInstance().setForeground(true); 
 	}
 	
 	@Override
 	protected void onPause() {
 		super.onPause();
-		dmicus2.ǃ().ɩ(false);  
+		dmicus2.getInstance().setForeground(false);  
 	}
 }

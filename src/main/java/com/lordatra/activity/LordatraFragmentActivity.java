@@ -11,13 +11,13 @@ public class LordatraFragmentActivity extends FragmentActivity {
 	protected void onResume() {
 		super.onResume();
 		// Reported after super.onResume; onPause likewise reports after super.onPause returns.
-		dmicus2.ǃ().ɩ(true); 
+		dmicus2.getInstance().setForeground(true); 
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		dmicus2.ǃ().ɩ(false);  
+		dmicus2.getInstance().setForeground(false);  
 	}
 
 
