@@ -56,32 +56,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         findViewById(R.id.btn_activity).setOnClickListener(this);
-        mTvResult = (TextView) findViewById(R.id.tv_result);
-        mTvResultHeader = (TextView) findViewById(R.id.tv_result_head);
+        mTvResult = findViewById(R.id.tv_result);
+        mTvResultHeader = findViewById(R.id.tv_result_head);
 
-        fontFamilyChoose = (Spinner) findViewById(R.id.fontFamilyChoose);
+        fontFamilyChoose = findViewById(R.id.fontFamilyChoose);
         addItemsOnSpinner(fontFamilyChoose);
 
-        fontFamilyTitle3 = (Spinner) findViewById(R.id.fontFamilyTitle3);
+        fontFamilyTitle3 = findViewById(R.id.fontFamilyTitle3);
         addItemsOnSpinner(fontFamilyTitle3);
 
-        fontFamilyLantern = (Spinner) findViewById(R.id.fontFamilyLantern);
+        fontFamilyLantern = findViewById(R.id.fontFamilyLantern);
         addItemsOnSpinner(fontFamilyLantern);
 
-        fontFamilyTitle1 = (Spinner) findViewById(R.id.fontFamilyTitle1);
+        fontFamilyTitle1 = findViewById(R.id.fontFamilyTitle1);
         addItemsOnSpinner(fontFamilyTitle1);
 
-        fontFamilyTitle2 = (Spinner) findViewById(R.id.fontFamilyTitle2);
+        fontFamilyTitle2 = findViewById(R.id.fontFamilyTitle2);
         addItemsOnSpinner(fontFamilyTitle2);
 
-        tipoTarjeta = (EditText)findViewById(R.id.tipoTarjeta);
-        numCuotas = (EditText) findViewById(R.id.numCuotas);
-        tokenTarjeta = (EditText) findViewById(R.id.toeknTarjeta);
-        tipoDocumento = (EditText) findViewById(R.id.tipoDocumento);
-        numDocumento = (EditText) findViewById(R.id.numDocumento);
-        numCelular = (EditText) findViewById(R.id.numCelular);
-        infoAdicionalTipo = (EditText) findViewById(R.id.infoAdicionalTipo);
-        infoAdicionalValor = (EditText) findViewById(R.id.infoAdicionalValor);
+        tipoTarjeta = findViewById(R.id.tipoTarjeta);
+        numCuotas = findViewById(R.id.numCuotas);
+        tokenTarjeta = findViewById(R.id.toeknTarjeta);
+        tipoDocumento = findViewById(R.id.tipoDocumento);
+        numDocumento = findViewById(R.id.numDocumento);
+        numCelular = findViewById(R.id.numCelular);
+        infoAdicionalTipo = findViewById(R.id.infoAdicionalTipo);
+        infoAdicionalValor = findViewById(R.id.infoAdicionalValor);
         addBarcodeReaderFragment();
     }
 
@@ -124,45 +124,45 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     private void launchBarCodeActivity() {
 
-        EditText backgroundColor = (EditText) findViewById(R.id.backgroundColor);
-        EditText backgroundColorChoose = (EditText) findViewById(R.id.backgroundColorChoose);
-        EditText backgroundColorLantern = (EditText) findViewById(R.id.backgroundColorLantern);
-        EditText borderColorQR = (EditText) findViewById(R.id.borderColorQR);
-        EditText borderRoundedQR = (EditText) findViewById(R.id.borderRoundedQR);
-        EditText borderSizeQR = (EditText) findViewById(R.id.borderSizeQR);
-        EditText borderSizeScanLine = (EditText) findViewById(R.id.borderSizeScanLine);
-        EditText buttonSizeChoose = (EditText) findViewById(R.id.buttonSizeChoose);
-        EditText buttonSizeLantern = (EditText) findViewById(R.id.buttonSizeLantern);
-        EditText chooseImage = (EditText) findViewById(R.id.chooseImage);
-        EditText colorChoose = (EditText) findViewById(R.id.colorChoose);
-        EditText colorButtonClose = (EditText) findViewById(R.id.colorButtonClose);
-        EditText colorLantern = (EditText) findViewById(R.id.colorLantern);
-        EditText colorScanLine = (EditText) findViewById(R.id.colorScanLine);
-        CheckBox boldTitle2 = (CheckBox) findViewById(R.id.boldTitle2);
-        CheckBox boldTitle3 = (CheckBox) findViewById(R.id.boldTitle3);
-        EditText fontColorChoose = (EditText) findViewById(R.id.fontColorChoose);
-        EditText fontColorTitle1 = (EditText) findViewById(R.id.fontColorTitle1);
-        EditText fontColorTitle2 = (EditText) findViewById(R.id.fontColorTitle2);
-        EditText fontColorTitle3 = (EditText) findViewById(R.id.fontColorTitle3);
-        EditText fontColorLantern = (EditText) findViewById(R.id.fontColorLantern);
-        EditText fontSizeChoose = (EditText) findViewById(R.id.fontSizeChoose);
-        EditText fontSizeLantern = (EditText) findViewById(R.id.fontSizeLantern);
-        EditText fontSizeTitle1 = (EditText) findViewById(R.id.fontSizeTitle1);
-        EditText fontSizeTitle2 = (EditText) findViewById(R.id.fontSizeTitle2);
-        EditText fontSizeTitle3 = (EditText) findViewById(R.id.fontSizeTitle3);
-        EditText heightQrField = (EditText) findViewById(R.id.heightQrField);
-        EditText lanterImage = (EditText) findViewById(R.id.lanterImage);
-        EditText marginChoose = (EditText) findViewById(R.id.marginChoose);
-        EditText marginLantern = (EditText) findViewById(R.id.marginLantern);
-        CheckBox showCorner = (CheckBox) findViewById(R.id.showCorner);
-        CheckBox showScanLine = (CheckBox) findViewById(R.id.showScanLine);
-        EditText sizeCloseButton = (EditText) findViewById(R.id.sizeCloseButton);
-        EditText textChoose = (EditText) findViewById(R.id.textChoose);
-        EditText textLantern = (EditText) findViewById(R.id.textLantern);
-        EditText textTitle1 = (EditText) findViewById(R.id.textTitle1);
-        EditText textTitle2 = (EditText) findViewById(R.id.textTitle2);
-        EditText textTitle3 = (EditText) findViewById(R.id.textTitle3);
-        EditText widthQrField = (EditText) findViewById(R.id.widthQrField);
+        EditText backgroundColor = findViewById(R.id.backgroundColor);
+        EditText backgroundColorChoose = findViewById(R.id.backgroundColorChoose);
+        EditText backgroundColorLantern = findViewById(R.id.backgroundColorLantern);
+        EditText borderColorQR = findViewById(R.id.borderColorQR);
+        EditText borderRoundedQR = findViewById(R.id.borderRoundedQR);
+        EditText borderSizeQR = findViewById(R.id.borderSizeQR);
+        EditText borderSizeScanLine = findViewById(R.id.borderSizeScanLine);
+        EditText buttonSizeChoose = findViewById(R.id.buttonSizeChoose);
+        EditText buttonSizeLantern = findViewById(R.id.buttonSizeLantern);
+        EditText chooseImage = findViewById(R.id.chooseImage);
+        EditText colorChoose = findViewById(R.id.colorChoose);
+        EditText colorButtonClose = findViewById(R.id.colorButtonClose);
+        EditText colorLantern = findViewById(R.id.colorLantern);
+        EditText colorScanLine = findViewById(R.id.colorScanLine);
+        CheckBox boldTitle2 = findViewById(R.id.boldTitle2);
+        CheckBox boldTitle3 = findViewById(R.id.boldTitle3);
+        EditText fontColorChoose = findViewById(R.id.fontColorChoose);
+        EditText fontColorTitle1 = findViewById(R.id.fontColorTitle1);
+        EditText fontColorTitle2 = findViewById(R.id.fontColorTitle2);
+        EditText fontColorTitle3 = findViewById(R.id.fontColorTitle3);
+        EditText fontColorLantern = findViewById(R.id.fontColorLantern);
+        EditText fontSizeChoose = findViewById(R.id.fontSizeChoose);
+        EditText fontSizeLantern = findViewById(R.id.fontSizeLantern);
+        EditText fontSizeTitle1 = findViewById(R.id.fontSizeTitle1);
+        EditText fontSizeTitle2 = findViewById(R.id.fontSizeTitle2);
+        EditText fontSizeTitle3 = findViewById(R.id.fontSizeTitle3);
+        EditText heightQrField = findViewById(R.id.heightQrField);
+        EditText lanternImage = findViewById(R.id.lanterImage);
+        EditText marginChoose = findViewById(R.id.marginChoose);
+        EditText marginLantern = findViewById(R.id.marginLantern);
+        CheckBox showCorner = findViewById(R.id.showCorner);
+        CheckBox showScanLine = findViewById(R.id.showScanLine);
+        EditText sizeCloseButton = findViewById(R.id.sizeCloseButton);
+        EditText textChoose = findViewById(R.id.textChoose);
+        EditText textLantern = findViewById(R.id.textLantern);
+        EditText textTitle1 = findViewById(R.id.textTitle1);
+        EditText textTitle2 = findViewById(R.id.textTitle2);
+        EditText textTitle3 = findViewById(R.id.textTitle3);
+        EditText widthQrField = findViewById(R.id.widthQrField);
 
         // All values are read fresh from the views on every launch, so edits made after a previous
         // scan are picked up.
@@ -204,7 +204,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         cfg.setFontSizeTitle2(Integer.parseInt(fontSizeTitle2.getText().toString()));
         cfg.setFontSizeTitle3(Integer.parseInt(fontSizeTitle3.getText().toString()));
         cfg.setHeightQrField(Integer.parseInt(heightQrField.getText().toString()));
-        cfg.setLanternImage(lanterImage.getText().toString());
+        cfg.setLanternImage(lanternImage.getText().toString());
         cfg.setMarginChoose(Integer.parseInt(marginChoose.getText().toString()));
         cfg.setMarginLantern(Integer.parseInt(marginLantern.getText().toString()));
         cfg.setShowCorner(showCorner.isChecked());
@@ -255,32 +255,24 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 InfoTarjeta infoTarjeta = new InfoTarjeta();
                 // The payment, person and extra-info fields are read when the result arrives, not
                 // when the scan was launched.
-                String tokenTarjeta1 = tokenTarjeta.getEditableText().toString();
-                infoTarjeta.setTokenTarjeta(tokenTarjeta1);
+                infoTarjeta.setTokenTarjeta(tokenTarjeta.getEditableText().toString());
                 infoMedioPago.setInfoTarjeta(infoTarjeta);
                 // An empty field becomes "0", so zero instalments are sent. Non-numeric text still
                 // throws from Long.parseLong.
                 long cuotas = Long.parseLong(numCuotas.getEditableText().toString().equals("") ? "0": numCuotas.getEditableText().toString());
                 infoMedioPago.setNumCuotas(cuotas);
-                String tipo = tipoTarjeta.getEditableText().toString();
-                infoMedioPago.setTipo(tipo);
+                infoMedioPago.setTipo(tipoTarjeta.getEditableText().toString());
                 barcode.setInfoMedioPago(infoMedioPago);
 
                 InfoPersona infoPersona = new InfoPersona();
-                String numCel = numCelular.getEditableText().toString();
-                infoPersona.setNumCelular(numCel);
-                String numDoc = numDocumento.getEditableText().toString();
-                infoPersona.setNumDocumento(numDoc);
-                String tipDoc = tipoDocumento.getEditableText().toString();
-                infoPersona.setTipoDocumento(tipDoc);
+                infoPersona.setNumCelular(numCelular.getEditableText().toString());
+                infoPersona.setNumDocumento(numDocumento.getEditableText().toString());
+                infoPersona.setTipoDocumento(tipoDocumento.getEditableText().toString());
                 barcode.setInfoPersona(infoPersona);
 
                 InfoAdicional infoAdicional = new InfoAdicional();
-                String text = infoAdicionalTipo.getText().toString();
-                infoAdicional.setTipo(text);
-
-                String text1 = infoAdicionalValor.getText().toString();
-                infoAdicional.setValor(text1);
+                infoAdicional.setTipo(infoAdicionalTipo.getText().toString());
+                infoAdicional.setValor(infoAdicionalValor.getText().toString());
 
                 // Always exactly one entry, even when both extra-info fields are empty.
                 InfoAdicional[] infoAdicionals = new InfoAdicional[1];
