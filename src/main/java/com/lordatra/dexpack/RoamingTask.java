@@ -17,12 +17,12 @@ final class RoamingTask extends TimerTask {
     @Override
     public final void run() {
         decode("").intern();
-        boolean D = ((TelephonyManager) monitor.context.getSystemService(decode("").intern())).isNetworkRoaming();
-        if (RoamingMonitor.roamingChanged(D, cusdmi7.isEnabled())) {
-            cusdmi7.setActive(D);
+        boolean roaming = ((TelephonyManager) monitor.context.getSystemService(decode("").intern())).isNetworkRoaming();
+        if (RoamingMonitor.roamingChanged(roaming, cusdmi7.isEnabled())) {
+            cusdmi7.setActive(roaming);
             if (!cusdmi7.isActive()) {
                 try {
-                    if (!D) {
+                    if (!roaming) {
                         cusdmi.checkAndSync();
                     } else {
                         cusdmi.restartSession();

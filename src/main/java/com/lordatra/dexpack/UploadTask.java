@@ -24,10 +24,10 @@ public final class UploadTask extends TimerTask {
         decode("", (byte) 102, 17).intern();
         decode("", (byte) 77, 37).intern();
 
-        HashMap<String, String> ihb = com.lordatra.smi.banalytics.dmicus2.getInstance().getData();
+        HashMap<String, String> eventData = com.lordatra.smi.banalytics.dmicus2.getInstance().getData();
 
-        if (ihb.size() > 0) {
-            cusdmi.enqueueRequest(ConfigKeys.typeName(ConfigKeys.dmicus3.EVENTS), ihb);
+        if (eventData.size() > 0) {
+            cusdmi.enqueueRequest(ConfigKeys.typeName(ConfigKeys.dmicus3.EVENTS), eventData);
         }
 
         synchronized (cusdmi.eventQueue) {
