@@ -333,14 +333,14 @@ public final class ProxyServer {
                     int bytes = amount & ~1;
                     // The lowest bit marks received traffic.
                     if ((amount >> 32 & 1) == 1) {
-                        receivedBytes = receivedBytes + (long) bytes;
-                        lastActivity = lastActivity + (long) bytes;
+                        receivedBytes = receivedBytes + bytes;
+                        lastActivity = lastActivity + bytes;
                         decode(null, null, 127,
                                 "")
                                 .intern();
                     } else {
-                        sentBytes = sentBytes + (long) bytes;
-                        lastActivity = lastActivity + (long) bytes;
+                        sentBytes = sentBytes + bytes;
+                        lastActivity = lastActivity + bytes;
                         decode(null, null, 127,
                                 "")
                                 .intern();
